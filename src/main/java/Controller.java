@@ -1,0 +1,12 @@
+/**
+ * Controller component of the application
+ */
+public class Controller 
+{
+	private final Model model;
+	
+	public Controller(Model model)
+	{
+		this.model = model;
+	}
+}

@@ -1,0 +1,16 @@
+package util;
+
+/**
+ * An immutable pair of two values.
+ */
+public class Pair<F, S>
+{
+	public final F first;
+	public final S second;
+	
+	public Pair(F first, S second)
+	{
+		this.first = first;
+		this.second = second;
+	}
+}
