@@ -1083,6 +1083,7 @@ public class MainFrame {
 					proxyCheckerRunning = false;
 				}
 			};
+			worker.addPropertyChangeListener(checkerPropertyChangeListener);
 			worker.execute();
 		}
 	}
