@@ -245,7 +245,7 @@ public class MainFrame {
 			// getSelectedRow returns -1 when nothing is selected.
 			if (sel > -1)
 			{
-				final SimpleProxy sp = proxyCheckerTableModel.getProxyAt(sel);
+				final SimpleProxy sp = proxyCheckerTableModel.getProxyAt(proxyListTable.convertRowIndexToModel(sel));
 				ClipboardHelper.setContents(sp.toString());
 			}
 		}

@@ -8,7 +8,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import proxy.ProxySource;
@@ -25,6 +24,8 @@ public class SourcesTableImportWorker extends SwingWorker<Void, Void> implements
 	private final ProxyFinderTableModel model;
 	private final List<Callback<String>> callbacks = new ArrayList<>();
 	private String text = "";
+	/** The sources read, which done() adds to the table */
+	private final List<ProxySource> sources = new ArrayList<>();
 	
 	public SourcesTableImportWorker(File file, ProxyFinderTableModel model)
 	{
@@ -54,10 +55,9 @@ public class SourcesTableImportWorker extends SwingWorker<Void, Void> implements
 	}
 	
 	@Override
-	protected Void doInBackground() throws Exception
+	protected Void doInBackground()
 	{
 		text = ProxyTableImportWorker.readText(source);
-		final List<ProxySource> sources = new ArrayList<>();
 		
 		for (String line : text.split("\\r?\\n"))
 		{
@@ -67,24 +67,20 @@ public class SourcesTableImportWorker extends SwingWorker<Void, Void> implements
 				sources.add(proxySource);
 			}
 		}
-		
-		SwingUtilities.invokeAndWait(new Runnable() {
-			
-			@Override
-			public void run()
-			{
-				for (ProxySource proxySource : sources)
-				{
-					model.addProxySource(proxySource);
-				}
-			}
-		});
 		return null;
 	}
 	
+	/**
+	 * Adds the rows, and sends the text read to each callback, in the same event so that the
+	 * table and the text agree.
+	 */
 	@Override
 	protected void done()
 	{
+		for (ProxySource proxySource : sources)
+		{
+			model.addProxySource(proxySource);
+		}
 		for (Callback<String> callback : callbacks)
 		{
 			callback.send(text);
