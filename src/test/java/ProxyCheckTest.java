@@ -93,22 +93,23 @@ public class ProxyCheckTest
 		assertEquals("Dead", model.getValueAt(1, 2).toString());
 		assertSame(Icons.ICON_DEAD, ((TextAndIcon) model.getValueAt(1, 2)).getIcon());
 		assertEquals("---", model.getValueAt(2, 2));
-		assertEquals(0, Gui.all(Gui.frame(), JProgressBar.class).get(0).getValue());
 		
-		// One thread, held by a proxy that never answers: Stop leaves the rows behind it unstarted.
+		// One thread, held by a proxy that never answers after one that does: the progress bar
+		// shows the third done, and Stop leaves the row behind it unstarted.
 		final ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		Options.checkerThreadCount = 1;
 		try
 		{
 			table = Gui.all(Gui.open(), JTable.class).get(0);
-			CheckerTableTest.paste(table, "127.0.0.1:" + silent.getLocalPort() + " 127.0.0.1:" + elite + " 127.0.0.1:1");
+			CheckerTableTest.paste(table, "127.0.0.1:" + elite + " 127.0.0.1:" + silent.getLocalPort() + " 127.0.0.1:1");
+			final JProgressBar progress = Gui.all(Gui.frame(), JProgressBar.class).get(0);
 			Gui.click("Check Proxies");
 			final TableModel next = table.getModel();
-			Gui.waitFor(() -> "Checking...".equals(next.getValueAt(0, 2)));
+			Gui.waitFor(() -> "Checking...".equals(next.getValueAt(1, 2)) && progress.getValue() == 33);
 			Gui.click("Stop");
-			Gui.waitFor(() -> Gui.find("Check Proxies").isEnabled());
-			assertEquals("Dead", next.getValueAt(0, 2).toString());
-			assertEquals("---", next.getValueAt(1, 2));
+			Gui.waitFor(() -> Gui.find("Check Proxies").isEnabled() && progress.getValue() == 0);
+			assertEquals("Level 1", next.getValueAt(0, 2).toString());
+			assertEquals("Dead", next.getValueAt(1, 2).toString());
 			assertEquals("---", next.getValueAt(2, 2));
 		}
 		finally
