@@ -16,11 +16,6 @@ public class TextAndIcon
 		this.icon = icon;
 	}
 	
-	public String getText()
-	{
-		return text;
-	}
-	
 	public Icon getIcon()
 	{
 		return icon;
