@@ -57,7 +57,7 @@ public class Main
 	{ 
 		@Override public void run() {
 			try {
-				final String contents = IOUtils.toString(new URL("http://azenv.net/sex-drugs-porn/youtube.com/"));
+				final String contents = IOUtils.toString(new URL(ProxyJudge.JUDGE_URL));
 				final Map<String, String> map = ProxyJudge.parseAzenv(contents);
 				// USER_IP is left unchanged if the request or parsing fails.
 				ProxyJudge.USER_IP = map.get("REMOTE_ADDR");
