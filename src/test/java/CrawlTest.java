@@ -1,19 +1,13 @@
 import static org.junit.Assert.assertEquals;
 
-import com.sun.net.httpserver.HttpServer;
-
 import htmlunit.HtmlUnit;
 import htmlunit.RequestResponse;
 import htmlunit.filter.LinkFilter;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -28,35 +22,6 @@ import util.ClipboardHelper;
  */
 public class CrawlTest
 {
-	/**
-	 * Starts a page server on loopback that records the paths asked for and answers each after
-	 * the delay with the page.
-	 * @return - the server's address, "http://127.0.0.1:port"
-	 */
-	static String server(Set<String> paths, long delay, String page) throws Exception
-	{
-		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", exchange -> {
-			paths.add(exchange.getRequestURI().getPath());
-			try
-			{
-				Thread.sleep(delay);
-			}
-			catch (InterruptedException e)
-			{
-				// answer at once
-			}
-			final byte[] body = page.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/html");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-	
 	/**
 	 * Gets a column of a table as text.
 	 */
@@ -99,7 +64,7 @@ public class CrawlTest
 	@Test
 	public void stopCancelsTheSourcesNotYetStarted() throws Exception
 	{
-		final String slow = server(new TreeSet<String>(), 1000, "<html>127.0.0.1:8080</html>");
+		final String slow = "http://127.0.0.1:" + Gui.serve(new TreeSet<String>(), 1000, "<html>127.0.0.1:8080</html>");
 		final JTable sources = Gui.openFinder();
 		ClipboardHelper.setContents(slow + "/1\n" + slow + "/2\n" + slow + "/3\n" + slow + "/4\n" + slow + "/5\n");
 		Gui.click("From Clipboard...");
@@ -116,7 +81,7 @@ public class CrawlTest
 	public void pagesLoadWithoutTheirScriptsStylesAndImages() throws Exception
 	{
 		final Set<String> paths = Collections.synchronizedSet(new TreeSet<String>());
-		final String site = server(paths, 0, "<html><head><script src='a.js'></script><link rel='stylesheet' href='b.css'></head>"
+		final String site = "http://127.0.0.1:" + Gui.serve(paths, 0, "<html><head><script src='a.js'></script><link rel='stylesheet' href='b.css'></head>"
 				+ "<body><img src='c.png'><iframe src='frame.html'></iframe>127.0.0.1:8080</body></html>");
 		final HtmlUnit client = new HtmlUnit();
 		client.getResponse(site + "/page.html");

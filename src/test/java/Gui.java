@@ -1,14 +1,21 @@
 import application.Icons;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -39,6 +46,35 @@ public class Gui
 			Runtime.getRuntime().addShutdownHook(new Thread(stubs::destroy));
 		}
 		waitFor(() -> { try (Socket socket = new Socket("127.0.0.1", 80)) { return true; } });
+	}
+	
+	/**
+	 * Starts an HTTP server on loopback that records the paths asked for and answers each after
+	 * the delay with the page; as a proxy, it answers every request so.
+	 * @return - its port
+	 */
+	public static int serve(Set<String> paths, long delay, String page) throws Exception
+	{
+		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			paths.add(exchange.getRequestURI().getPath());
+			try
+			{
+				Thread.sleep(delay);
+			}
+			catch (InterruptedException e)
+			{
+				// answer at once
+			}
+			final byte[] body = page.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		return server.getAddress().getPort();
 	}
 	
 	/**

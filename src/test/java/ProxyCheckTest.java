@@ -4,13 +4,10 @@ import static org.junit.Assert.assertSame;
 import application.Icons;
 import application.Options;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
+import java.util.TreeSet;
 
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
@@ -31,32 +28,15 @@ import swing.table.TextAndIcon;
 public class ProxyCheckTest
 {
 	/**
-	 * Starts a stand-in proxy on loopback that answers every request with the page.
-	 * @return - its port
-	 */
-	static int proxy(String page) throws IOException
-	{
-		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", exchange -> {
-			final byte[] body = page.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		server.start();
-		return server.getAddress().getPort();
-	}
-	
-	/**
 	 * Checks a stand-in proxy that answers with the page.
 	 */
-	static int level(String page) throws IOException
+	static int level(String page) throws Exception
 	{
-		return ProxyCheck.CheckProxy(new SimpleProxy("127.0.0.1", proxy(page)));
+		return ProxyCheck.CheckProxy(new SimpleProxy("127.0.0.1", Gui.serve(new TreeSet<String>(), 0, page)));
 	}
 	
 	@Test
-	public void levelsFollowWhatTheJudgeSaw() throws IOException
+	public void levelsFollowWhatTheJudgeSaw() throws Exception
 	{
 		ProxyJudge.USER_IP = "127.0.0.1";
 		assertEquals(1, level("<html><pre>\nREMOTE_ADDR = 127.0.0.2\nHTTP_HOST = azenv.net\n</pre></html>"));
@@ -79,7 +59,7 @@ public class ProxyCheckTest
 	public void checkProxiesSetsTheVisibleRowsAndStopLeavesTheRestUnstarted() throws Exception
 	{
 		ProxyJudge.USER_IP = "127.0.0.1";
-		final int elite = proxy("REMOTE_ADDR = 127.0.0.2");
+		final int elite = Gui.serve(new TreeSet<String>(), 0, "REMOTE_ADDR = 127.0.0.2");
 		JTable table = Gui.all(Gui.open(), JTable.class).get(0);
 		CheckerTableTest.paste(table, "127.0.0.1:" + elite + " 127.0.0.1:1 127.0.0.2:" + elite);
 		final JTextField filter = Gui.all(Gui.frame(), JTextField.class).get(0);
