@@ -32,7 +32,7 @@ public class Main
 		
 		@Override public void run() {
 			try {
-				final String version = IOUtils.toString(new URL(AppConstants.APP_VERSION_CHECK_URL).openStream());
+				final String version = IOUtils.toString(new URL(AppConstants.APP_VERSION_CHECK_URL));
 				
 				// Exact string comparison, so any difference from APP_VERSION, including trailing
 				// whitespace in the response, shows the warning.

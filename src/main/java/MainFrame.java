@@ -30,10 +30,12 @@ import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
@@ -215,7 +217,7 @@ public class MainFrame {
 		{
 			File file = null;
 			// The dialog reopens until the chosen path is a regular file. Cancelling gives a null
-			// file name and leaves the loop.
+			// file name and imports nothing.
 			do
 			{
 				FileDialog fd = new FileDialog(frame, "Load proxies from some file...", FileDialog.LOAD);
@@ -224,7 +226,7 @@ public class MainFrame {
 				fd.setVisible(true);
 				if (fd.getFile() == null)
 				{
-					break;
+					return;
 				}
 				file = new File(fd.getDirectory() + fd.getFile());
 			} while (!file.isFile());
@@ -256,6 +258,11 @@ public class MainFrame {
 		@Override
 		public void actionPerformed(final ActionEvent ae)
 		{
+			// The paste key does nothing while the Import button is disabled, as during a run.
+			if (!importProxiesFileButton.isEnabled())
+			{
+				return;
+			}
 			final String text = ClipboardHelper.getContents();
 			// No property listener is attached to this worker, so proxyImportCallback is what
 			// re-enables the GUI afterwards.
@@ -486,9 +493,9 @@ public class MainFrame {
 		proxySourcesTable.getColumnModel().getColumn(0).setMaxWidth(25);
 		proxySourcesTable.getColumnModel().getColumn(1).setMinWidth(300);
 
-		new DefaultTableCellRenderer();
-		// render is the same instance already set on every column of the checker table above, so
-		// this border applies there too.
+		// A renderer of its own, so that this border stays off the checker table's cells.
+		render = new DefaultTableCellRenderer();
+		render.setHorizontalAlignment(SwingConstants.CENTER);
 		render.setBorder(new EmptyBorder(1, 20, 1, 1));
 		proxySourcesTable.getColumnModel().getColumn(1).setCellRenderer(new TableCellPadding(0, 10, 0, 0));
 
@@ -788,6 +795,7 @@ public class MainFrame {
 
 						// Check filter used
 						final LinkFilter linkFilter = proxySource.getLinkFilter();
+						boolean failed = false;
 
 						try
 						{
@@ -837,22 +845,22 @@ public class MainFrame {
 						}
 						catch (final IOException e)
 						{
-
+							failed = true;
 						}
 						finally
 						{
 							client.closeAllWindows();
 						}
 
-						// Table model updates are posted to the event dispatch thread. This also
-						// runs when the source page itself fails, so such a row still ends as
-						// "Done!" with an empty list.
+						// Table model updates are posted to the event dispatch thread. A row whose
+						// source page itself failed ends as "Failed!" with an empty list.
+						final String status = failed ? "Failed!" : "Done!";
 						SwingUtilities.invokeLater(new Runnable() {
 
 							@Override
 							public void run()
 							{
-								proxyFinderTableModel.setStatusAt(rowIndex, "Done!");
+								proxyFinderTableModel.setStatusAt(rowIndex, status);
 								proxyFinderTableModel.setProxyCountAt(rowIndex, plist);
 							}
 						});
@@ -907,7 +915,7 @@ public class MainFrame {
 	/**
 	 * Holds the row indexes of finder tasks that have started in the current run.
 	 */
-	private List<Integer> rowList = new ArrayList<Integer>();
+	private List<Integer> rowList = Collections.synchronizedList(new ArrayList<Integer>());
 	private JPanel panel_3;
 	private JComboBox comboBox;
 	private JButton btnAddNewTest;
@@ -957,7 +965,7 @@ public class MainFrame {
 
 	class StartProxyChecker extends AbstractAction {
 
-		private int proxiesChecked = 0;
+		private final AtomicInteger proxiesChecked = new AtomicInteger();
 
 		@Override
 		public void actionPerformed(final ActionEvent e)
@@ -1036,7 +1044,7 @@ public class MainFrame {
 							}
 						});
 
-						proxiesChecked++;
+						proxiesChecked.incrementAndGet();
 
 					}
 				});
@@ -1057,7 +1065,7 @@ public class MainFrame {
 						// This is the share of finished tasks as a truncated percentage: 3 of 12
 						// done gives 25. With no visible rows the division is 0.0/0.0, which is
 						// NaN and casts to 0.
-						progress = ((double) proxiesChecked / (double) total_tasks) * 100.0;
+						progress = ((double) proxiesChecked.get() / (double) total_tasks) * 100.0;
 						setProgress((int) progress);
 					}
 					// TODO: can probably be removed, as the while loop will not continue unless threads had finished
@@ -1077,7 +1085,7 @@ public class MainFrame {
 				{
 					// This action object is created once in initListeners and reused for every
 					// run, so the counter must return to zero before the next start.
-					proxiesChecked = 0;
+					proxiesChecked.set(0);
 					setProgress(0);
 					enableGUI(true);
 					proxyCheckerRunning = false;

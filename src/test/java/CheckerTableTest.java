@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import geoip.GeoIP;
 
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -79,6 +81,26 @@ public class CheckerTableTest
 		assertTrue(Gui.answer("Yes").startsWith("This will remove 2 out of 3 "));
 		assertEquals(1, table.getModel().getRowCount());
 		assertEquals("8.8.8.8:53", ((ProxyCheckerTableModel) table.getModel()).getProxyAt(0).toString());
+	}
+	
+	@Test
+	public void aCancelledFileImportImportsNothing() throws Exception
+	{
+		final JTable table = Gui.all(Gui.open(), JTable.class).get(0);
+		Gui.click("Import...");
+		Gui.click("From File...");
+		final Window dialog = Gui.waitFor(() -> {
+			for (Window window : Window.getWindows())
+			{
+				if (window instanceof FileDialog && window.isShowing())
+				{
+					return window;
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> dialog.setVisible(false));
+		assertTrue(paste(table, "127.0.0.1:8080").startsWith("A total of 1 proxies"));
 	}
 	
 	@Test

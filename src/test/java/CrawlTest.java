@@ -47,7 +47,7 @@ public class CrawlTest
 		Gui.waitFor(() -> sources.getRowCount() == 4);
 		
 		Gui.click("Find Proxies");
-		Gui.waitFor(() -> column(sources, 2).equals("Done!;Done!;Done!;Done!;") && Gui.find("Find Proxies").isEnabled());
+		Gui.waitFor(() -> column(sources, 2).equals("Done!;Done!;Done!;Failed!;") && Gui.find("Find Proxies").isEnabled());
 		assertEquals("2;2;5;0;", column(sources, 3));
 		
 		Gui.click("View Proxies as Text");

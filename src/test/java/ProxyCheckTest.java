@@ -21,6 +21,7 @@ import proxy.ProxyCheck;
 import proxy.ProxyJudge;
 import proxy.SimpleProxy;
 import swing.table.TextAndIcon;
+import util.ClipboardHelper;
 
 /**
  * The proxy check: the anonymity levels, and Check Proxies and Stop in the window.
@@ -86,11 +87,16 @@ public class ProxyCheckTest
 			Gui.click("Check Proxies");
 			final TableModel next = table.getModel();
 			Gui.waitFor(() -> "Checking...".equals(next.getValueAt(1, 2)) && progress.getValue() == 33);
+			// The paste key imports nothing during the run.
+			final JTable running = table;
+			ClipboardHelper.setContents("127.0.0.1:2");
+			SwingUtilities.invokeAndWait(() -> running.getActionMap().get("paste").actionPerformed(null));
 			Gui.click("Stop");
 			Gui.waitFor(() -> Gui.find("Check Proxies").isEnabled() && progress.getValue() == 0);
 			assertEquals("Level 1", next.getValueAt(0, 2).toString());
 			assertEquals("Dead", next.getValueAt(1, 2).toString());
 			assertEquals("---", next.getValueAt(2, 2));
+			assertEquals(3, next.getRowCount());
 		}
 		finally
 		{

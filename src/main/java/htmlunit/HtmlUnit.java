@@ -16,8 +16,8 @@ import java.util.logging.LogManager;
  * Retrieval of a webpage is done using {@link #getResponse(String)} or {@link #getResponse(URL)},
  * and what is needed can be extracted from the returned {@link RequestResponse}
  * (for example {@link RequestResponse#asText()}).
- * <p> Requests are filtered through a {@link FilterConnection} created with the {@link RequestFilter}
- * that is set when the client is constructed.
+ * <p> Requests are filtered through a {@link FilterConnection} with the {@link RequestFilter}
+ * that is set, DENY_ALL until {@link #setRequestFilter(RequestFilter)} is called.
  * @see RequestFilter
  * @see FilterConnection
  */
@@ -46,6 +46,7 @@ public class HtmlUnit
 	 * Defaults to DENY_ALL; this is the filter given to FilterConnection in the constructor.
 	 */
 	private RequestFilter filter = RequestFilter.DENY_ALL;
+	private FilterConnection connection;
 
 	public HtmlUnit()
 	{
@@ -64,8 +65,8 @@ public class HtmlUnit
 		this.client.getOptions().setAppletEnabled(false);
 		this.enableJavascript(true);
 		this.enableCss(true);
-		// The instance is not stored; it is created only for its effect on client.
-		new FilterConnection(client, filter);
+		// The connection puts itself on client; it is kept so that a later filter reaches it.
+		connection = new FilterConnection(client, filter);
 		
 	}
 	
@@ -80,11 +81,12 @@ public class HtmlUnit
 	}
 	
 	/**
-	 * Sets the request filter field of this class
+	 * Sets the request filter field of this class, and of the connection that applies it
 	 */
 	public void setRequestFilter(RequestFilter filter) 
 	{
 		this.filter = filter;
+		connection.setFilter(filter);
 	}
 
 	/**

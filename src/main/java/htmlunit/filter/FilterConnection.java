@@ -14,11 +14,19 @@ import java.io.IOException;
  */
 public class FilterConnection extends WebConnectionWrapper
 {
-	private final RequestFilter filter;
+	private RequestFilter filter;
 	
 	public FilterConnection(WebClient client, RequestFilter filter)
 	{
 		super(client);
+		this.filter = filter;
+	}
+	
+	/**
+	 * Sets the filter that the requests from now on go through.
+	 */
+	public void setFilter(RequestFilter filter)
+	{
 		this.filter = filter;
 	}
 	
