@@ -99,8 +99,8 @@ public class MainFrame {
 	private JButton exportProxiesFileButton;
 	private JButton stopCheckerButton;
 	private JButton stopFinderButton;
-	private JPanel panel_4;
-	private JPanel panel_5;
+	private JPanel finderCenterPanel;
+	private JPanel finderTopPanel;
 	private JTextField checkerTableFilterText;
 	private JButton removeProxiesButton;
 	private JButton importSourcesFileButton;
@@ -110,11 +110,11 @@ public class MainFrame {
 	private JPanel panelBottomLeft;
 	private JPanel panelBottomRight;
 	private JButton viewProxiesFoundButton;
-	private JPanel panel_1;
-	private JPanel panel_2;
-	private JPanel panel_7;
+	private JPanel finderBottomPanel;
+	private JPanel exportViewPanel;
+	private JPanel importEditPanel;
 	private JButton editAsTextButton;
-	private JScrollPane scrollPane_1;
+	private JScrollPane sourcesScrollPane;
 	private JTable proxySourcesTable;
 	private JTabbedPane tabbedPane;
 	private final ProxyCheckerTableModel proxyCheckerTableModel = new ProxyCheckerTableModel();
@@ -735,9 +735,9 @@ public class MainFrame {
 		// initialize has enabled it, so the tab ends up disabled.
 		tabbedPane.setEnabledAt(2, false);
 		
-		comboBox.addItem("Proxy Anonymity Test");
-		comboBox.addItem("Google Test");
-		comboBox.addItem("Youtube Test");
+		testComboBox.addItem("Proxy Anonymity Test");
+		testComboBox.addItem("Google Test");
+		testComboBox.addItem("Youtube Test");
 	}
 
 	public void show()
@@ -916,21 +916,21 @@ public class MainFrame {
 	 * Holds the row indexes of finder tasks that have started in the current run.
 	 */
 	private List<Integer> rowList = Collections.synchronizedList(new ArrayList<Integer>());
-	private JPanel panel_3;
-	private JComboBox comboBox;
+	private JPanel optionsTopPanel;
+	private JComboBox testComboBox;
 	private JButton btnAddNewTest;
-	private JPanel panel;
-	private JTextField textField;
-	private JTextField textField_1;
-	private JTextField textField_2;
-	private JPanel panel_6;
-	private JTextField textField_3;
-	private JTextField textField_4;
-	private JTextField textField_5;
+	private JPanel customFiltersPanel;
+	private JTextField regexText1;
+	private JTextField statusText1;
+	private JTextField regexText2;
+	private JPanel customFiltersGridPanel;
+	private JTextField statusText2;
+	private JTextField regexText3;
+	private JTextField statusText3;
 	private JTextField txtAlive;
 	private JTextField txtDefaultCase;
-	private JLabel lblNewLabel;
-	private JLabel lblNewLabel_1;
+	private JLabel statusTextLabel;
+	private JLabel regexLabel;
 	private JButton btnEditTest;
 	private JTextField txtDead;
 	private JTextField txtConnectionFailed;
@@ -1257,174 +1257,174 @@ public class MainFrame {
 		tabbedPane.setEnabledAt(1, true);
 		tabProxyFinder.setLayout(new BorderLayout(5, 5));
 
-		panel_5 = new JPanel();
-		tabProxyFinder.add(panel_5, BorderLayout.NORTH);
-		panel_5.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
+		finderTopPanel = new JPanel();
+		tabProxyFinder.add(finderTopPanel, BorderLayout.NORTH);
+		finderTopPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
 
 		startFinderButton = new JButton("Find Proxies");
-		panel_5.add(startFinderButton);
+		finderTopPanel.add(startFinderButton);
 
 		stopFinderButton = new JButton("Stop");
 		stopFinderButton.setEnabled(false);
-		panel_5.add(stopFinderButton);
+		finderTopPanel.add(stopFinderButton);
 
 		proxyFinderProgress = new JProgressBar();
-		panel_5.add(proxyFinderProgress);
+		finderTopPanel.add(proxyFinderProgress);
 
-		panel_4 = new JPanel();
-		tabProxyFinder.add(panel_4);
-		panel_4.setLayout(new BorderLayout(0, 0));
+		finderCenterPanel = new JPanel();
+		tabProxyFinder.add(finderCenterPanel);
+		finderCenterPanel.setLayout(new BorderLayout(0, 0));
 
-		scrollPane_1 = new JScrollPane();
-		panel_4.add(scrollPane_1);
+		sourcesScrollPane = new JScrollPane();
+		finderCenterPanel.add(sourcesScrollPane);
 
 		proxySourcesTable = new JTable();
 		proxySourcesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		proxySourcesTable.setFillsViewportHeight(true);
-		scrollPane_1.setViewportView(proxySourcesTable);
+		sourcesScrollPane.setViewportView(proxySourcesTable);
 
-		panel_1 = new JPanel();
-		tabProxyFinder.add(panel_1, BorderLayout.SOUTH);
-		panel_1.setLayout(new BorderLayout(0, 0));
+		finderBottomPanel = new JPanel();
+		tabProxyFinder.add(finderBottomPanel, BorderLayout.SOUTH);
+		finderBottomPanel.setLayout(new BorderLayout(0, 0));
 
-		panel_7 = new JPanel();
-		panel_7.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Import & Edit", TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		panel_1.add(panel_7, BorderLayout.WEST);
-		panel_7.setLayout(new GridLayout(2, 2, 5, 5));
+		importEditPanel = new JPanel();
+		importEditPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Import & Edit", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		finderBottomPanel.add(importEditPanel, BorderLayout.WEST);
+		importEditPanel.setLayout(new GridLayout(2, 2, 5, 5));
 
 		importSourcesClipboardButton = new JButton("From Clipboard...");
 		importSourcesClipboardButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/paste_plain.png")));
-		panel_7.add(importSourcesClipboardButton);
+		importEditPanel.add(importSourcesClipboardButton);
 
 		editAsTextButton = new JButton("Edit Sources as Text");
 		editAsTextButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/report_edit.png")));
-		panel_7.add(editAsTextButton);
+		importEditPanel.add(editAsTextButton);
 
 		importSourcesFileButton = new JButton("From File...");
 		importSourcesFileButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/folder_add.png")));
-		panel_7.add(importSourcesFileButton);
+		importEditPanel.add(importSourcesFileButton);
 
 		importSourcesWebsiteButton = new JButton("From listhub.example");
 		importSourcesWebsiteButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/application_put.png")));
-		panel_7.add(importSourcesWebsiteButton);
+		importEditPanel.add(importSourcesWebsiteButton);
 
-		panel_2 = new JPanel();
-		panel_2.setBorder(new TitledBorder(null, "Export & View", TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		panel_1.add(panel_2, BorderLayout.EAST);
-		panel_2.setLayout(new GridLayout(2, 1, 5, 5));
+		exportViewPanel = new JPanel();
+		exportViewPanel.setBorder(new TitledBorder(null, "Export & View", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		finderBottomPanel.add(exportViewPanel, BorderLayout.EAST);
+		exportViewPanel.setLayout(new GridLayout(2, 1, 5, 5));
 
 		viewProxiesFoundButton = new JButton("View Proxies as Text");
 		viewProxiesFoundButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/viewstack.png")));
-		panel_2.add(viewProxiesFoundButton);
+		exportViewPanel.add(viewProxiesFoundButton);
 
 		transferToCheckerButton = new JButton("Transfer to Proxy Checker");
 		transferToCheckerButton.setIcon(new ImageIcon(MainFrame.class.getResource("/icons/tick_octagon.png")));
-		panel_2.add(transferToCheckerButton);
+		exportViewPanel.add(transferToCheckerButton);
 
 		tabOptions = new JPanel();
 		tabOptions.setOpaque(false);
 		tabbedPane.addTab("Options", new ImageIcon(MainFrame.class.getResource("/icons/icon-options.png")), tabOptions, null);
 		tabOptions.setLayout(new BorderLayout(0, 0));
 		
-		panel_3 = new JPanel();
-		tabOptions.add(panel_3, BorderLayout.NORTH);
-		panel_3.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
+		optionsTopPanel = new JPanel();
+		tabOptions.add(optionsTopPanel, BorderLayout.NORTH);
+		optionsTopPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
 		
-		comboBox = new JComboBox<String>();
-		panel_3.add(comboBox);
+		testComboBox = new JComboBox<String>();
+		optionsTopPanel.add(testComboBox);
 		
 		btnAddNewTest = new JButton("add New test");
-		panel_3.add(btnAddNewTest);
+		optionsTopPanel.add(btnAddNewTest);
 		
 		btnEditTest = new JButton("Edit Test");
-		panel_3.add(btnEditTest);
+		optionsTopPanel.add(btnEditTest);
 		
-		panel = new JPanel();
-		panel.setBorder(new TitledBorder(null, "Custom Filters", TitledBorder.LEADING, TitledBorder.TOP, null, null));
-		tabOptions.add(panel, BorderLayout.CENTER);
+		customFiltersPanel = new JPanel();
+		customFiltersPanel.setBorder(new TitledBorder(null, "Custom Filters", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		tabOptions.add(customFiltersPanel, BorderLayout.CENTER);
 		
-		panel_6 = new JPanel();
-		panel.add(panel_6);
-		GridBagLayout gbl_panel_6 = new GridBagLayout();
-		gbl_panel_6.columnWidths = new int[]{350, 80};
-		gbl_panel_6.rowHeights = new int[]{20, 20, 20, 20, 20, 0, 0};
-		gbl_panel_6.columnWeights = new double[]{1.0, 1.0};
+		customFiltersGridPanel = new JPanel();
+		customFiltersPanel.add(customFiltersGridPanel);
+		GridBagLayout customFiltersLayout = new GridBagLayout();
+		customFiltersLayout.columnWidths = new int[]{350, 80};
+		customFiltersLayout.rowHeights = new int[]{20, 20, 20, 20, 20, 0, 0};
+		customFiltersLayout.columnWeights = new double[]{1.0, 1.0};
 		// Row 6 is never filled. As the only row with non-zero weight it takes all spare height,
 		// which keeps rows 0 to 5 packed at the top.
-		gbl_panel_6.rowWeights = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, Double.MIN_VALUE};
-		panel_6.setLayout(gbl_panel_6);
+		customFiltersLayout.rowWeights = new double[]{0.0, 0.0, 0.0, 0.0, 0.0, 0.0, Double.MIN_VALUE};
+		customFiltersGridPanel.setLayout(customFiltersLayout);
 		
-		lblNewLabel_1 = new JLabel("Output Matches Regular Expression");
-		lblNewLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
-		GridBagConstraints gbc_lblNewLabel_1 = new GridBagConstraints();
-		gbc_lblNewLabel_1.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lblNewLabel_1.insets = new Insets(0, 0, 5, 5);
-		gbc_lblNewLabel_1.gridx = 0;
-		gbc_lblNewLabel_1.gridy = 0;
-		panel_6.add(lblNewLabel_1, gbc_lblNewLabel_1);
+		regexLabel = new JLabel("Output Matches Regular Expression");
+		regexLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		GridBagConstraints gbc_regexLabel = new GridBagConstraints();
+		gbc_regexLabel.fill = GridBagConstraints.HORIZONTAL;
+		gbc_regexLabel.insets = new Insets(0, 0, 5, 5);
+		gbc_regexLabel.gridx = 0;
+		gbc_regexLabel.gridy = 0;
+		customFiltersGridPanel.add(regexLabel, gbc_regexLabel);
 		
-		lblNewLabel = new JLabel("Status Text");
-		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		GridBagConstraints gbc_lblNewLabel = new GridBagConstraints();
-		gbc_lblNewLabel.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lblNewLabel.insets = new Insets(0, 0, 5, 0);
-		gbc_lblNewLabel.gridx = 1;
-		gbc_lblNewLabel.gridy = 0;
-		panel_6.add(lblNewLabel, gbc_lblNewLabel);
+		statusTextLabel = new JLabel("Status Text");
+		statusTextLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		GridBagConstraints gbc_statusTextLabel = new GridBagConstraints();
+		gbc_statusTextLabel.fill = GridBagConstraints.HORIZONTAL;
+		gbc_statusTextLabel.insets = new Insets(0, 0, 5, 0);
+		gbc_statusTextLabel.gridx = 1;
+		gbc_statusTextLabel.gridy = 0;
+		customFiltersGridPanel.add(statusTextLabel, gbc_statusTextLabel);
 		
-		textField = new JTextField();
-		GridBagConstraints gbc_textField = new GridBagConstraints();
-		gbc_textField.fill = GridBagConstraints.BOTH;
-		gbc_textField.insets = new Insets(0, 0, 5, 5);
-		gbc_textField.gridx = 0;
-		gbc_textField.gridy = 1;
-		panel_6.add(textField, gbc_textField);
-		textField.setColumns(10);
+		regexText1 = new JTextField();
+		GridBagConstraints gbc_regexText1 = new GridBagConstraints();
+		gbc_regexText1.fill = GridBagConstraints.BOTH;
+		gbc_regexText1.insets = new Insets(0, 0, 5, 5);
+		gbc_regexText1.gridx = 0;
+		gbc_regexText1.gridy = 1;
+		customFiltersGridPanel.add(regexText1, gbc_regexText1);
+		regexText1.setColumns(10);
 		
-		textField_1 = new JTextField();
-		GridBagConstraints gbc_textField_1 = new GridBagConstraints();
-		gbc_textField_1.fill = GridBagConstraints.BOTH;
-		gbc_textField_1.insets = new Insets(0, 0, 5, 0);
-		gbc_textField_1.gridx = 1;
-		gbc_textField_1.gridy = 1;
-		panel_6.add(textField_1, gbc_textField_1);
-		textField_1.setColumns(10);
+		statusText1 = new JTextField();
+		GridBagConstraints gbc_statusText1 = new GridBagConstraints();
+		gbc_statusText1.fill = GridBagConstraints.BOTH;
+		gbc_statusText1.insets = new Insets(0, 0, 5, 0);
+		gbc_statusText1.gridx = 1;
+		gbc_statusText1.gridy = 1;
+		customFiltersGridPanel.add(statusText1, gbc_statusText1);
+		statusText1.setColumns(10);
 		
-		textField_2 = new JTextField();
-		GridBagConstraints gbc_textField_2 = new GridBagConstraints();
-		gbc_textField_2.fill = GridBagConstraints.BOTH;
-		gbc_textField_2.insets = new Insets(0, 0, 5, 5);
-		gbc_textField_2.gridx = 0;
-		gbc_textField_2.gridy = 2;
-		panel_6.add(textField_2, gbc_textField_2);
-		textField_2.setColumns(10);
+		regexText2 = new JTextField();
+		GridBagConstraints gbc_regexText2 = new GridBagConstraints();
+		gbc_regexText2.fill = GridBagConstraints.BOTH;
+		gbc_regexText2.insets = new Insets(0, 0, 5, 5);
+		gbc_regexText2.gridx = 0;
+		gbc_regexText2.gridy = 2;
+		customFiltersGridPanel.add(regexText2, gbc_regexText2);
+		regexText2.setColumns(10);
 		
-		textField_3 = new JTextField();
-		GridBagConstraints gbc_textField_3 = new GridBagConstraints();
-		gbc_textField_3.fill = GridBagConstraints.BOTH;
-		gbc_textField_3.insets = new Insets(0, 0, 5, 0);
-		gbc_textField_3.gridx = 1;
-		gbc_textField_3.gridy = 2;
-		panel_6.add(textField_3, gbc_textField_3);
-		textField_3.setColumns(10);
+		statusText2 = new JTextField();
+		GridBagConstraints gbc_statusText2 = new GridBagConstraints();
+		gbc_statusText2.fill = GridBagConstraints.BOTH;
+		gbc_statusText2.insets = new Insets(0, 0, 5, 0);
+		gbc_statusText2.gridx = 1;
+		gbc_statusText2.gridy = 2;
+		customFiltersGridPanel.add(statusText2, gbc_statusText2);
+		statusText2.setColumns(10);
 		
-		textField_4 = new JTextField();
-		GridBagConstraints gbc_textField_4 = new GridBagConstraints();
-		gbc_textField_4.fill = GridBagConstraints.BOTH;
-		gbc_textField_4.insets = new Insets(0, 0, 5, 5);
-		gbc_textField_4.gridx = 0;
-		gbc_textField_4.gridy = 3;
-		panel_6.add(textField_4, gbc_textField_4);
-		textField_4.setColumns(10);
+		regexText3 = new JTextField();
+		GridBagConstraints gbc_regexText3 = new GridBagConstraints();
+		gbc_regexText3.fill = GridBagConstraints.BOTH;
+		gbc_regexText3.insets = new Insets(0, 0, 5, 5);
+		gbc_regexText3.gridx = 0;
+		gbc_regexText3.gridy = 3;
+		customFiltersGridPanel.add(regexText3, gbc_regexText3);
+		regexText3.setColumns(10);
 		
-		textField_5 = new JTextField();
-		GridBagConstraints gbc_textField_5 = new GridBagConstraints();
-		gbc_textField_5.fill = GridBagConstraints.BOTH;
-		gbc_textField_5.insets = new Insets(0, 0, 5, 0);
-		gbc_textField_5.gridx = 1;
-		gbc_textField_5.gridy = 3;
-		panel_6.add(textField_5, gbc_textField_5);
-		textField_5.setColumns(10);
+		statusText3 = new JTextField();
+		GridBagConstraints gbc_statusText3 = new GridBagConstraints();
+		gbc_statusText3.fill = GridBagConstraints.BOTH;
+		gbc_statusText3.insets = new Insets(0, 0, 5, 0);
+		gbc_statusText3.gridx = 1;
+		gbc_statusText3.gridy = 3;
+		customFiltersGridPanel.add(statusText3, gbc_statusText3);
+		statusText3.setColumns(10);
 		
 		txtDefaultCase = new JTextField();
 		txtDefaultCase.setHorizontalAlignment(SwingConstants.CENTER);
@@ -1435,7 +1435,7 @@ public class MainFrame {
 		gbc_txtDefaultCase.insets = new Insets(0, 0, 5, 5);
 		gbc_txtDefaultCase.gridx = 0;
 		gbc_txtDefaultCase.gridy = 4;
-		panel_6.add(txtDefaultCase, gbc_txtDefaultCase);
+		customFiltersGridPanel.add(txtDefaultCase, gbc_txtDefaultCase);
 		txtDefaultCase.setColumns(10);
 		
 		txtAlive = new JTextField();
@@ -1446,7 +1446,7 @@ public class MainFrame {
 		gbc_txtAlive.fill = GridBagConstraints.BOTH;
 		gbc_txtAlive.gridx = 1;
 		gbc_txtAlive.gridy = 4;
-		panel_6.add(txtAlive, gbc_txtAlive);
+		customFiltersGridPanel.add(txtAlive, gbc_txtAlive);
 		txtAlive.setColumns(10);
 		
 		txtConnectionFailed = new JTextField();
@@ -1459,7 +1459,7 @@ public class MainFrame {
 		gbc_txtConnectionFailed.fill = GridBagConstraints.HORIZONTAL;
 		gbc_txtConnectionFailed.gridx = 0;
 		gbc_txtConnectionFailed.gridy = 5;
-		panel_6.add(txtConnectionFailed, gbc_txtConnectionFailed);
+		customFiltersGridPanel.add(txtConnectionFailed, gbc_txtConnectionFailed);
 		txtConnectionFailed.setColumns(10);
 		
 		txtDead = new JTextField();
@@ -1469,7 +1469,7 @@ public class MainFrame {
 		gbc_txtDead.fill = GridBagConstraints.HORIZONTAL;
 		gbc_txtDead.gridx = 1;
 		gbc_txtDead.gridy = 5;
-		panel_6.add(txtDead, gbc_txtDead);
+		customFiltersGridPanel.add(txtDead, gbc_txtDead);
 		txtDead.setColumns(10);
 
 		// customInit disables this tab again later, after initialize has run.
