@@ -763,7 +763,7 @@ public class MainFrame {
 
 			// Cleared before any task is submitted, so indexes from the previous run cannot mark
 			// rows as started.
-			rowList.clear();
+			startedFinderRows.clear();
 
 			proxyFinderRunning = true;
 			enableGUI(false);
@@ -788,7 +788,7 @@ public class MainFrame {
 						// The row is recorded when the task actually starts running.
 						// StopProxyFinder uses this to tell rows that never ran from rows already
 						// in progress.
-						rowList.add(rowIndex);
+						startedFinderRows.add(rowIndex);
 
 						final List<SimpleProxy> plist = new ArrayList<SimpleProxy>();
 						final HtmlUnit client = ThreadLocalClient.get();
@@ -915,7 +915,7 @@ public class MainFrame {
 	/**
 	 * Holds the row indexes of finder tasks that have started in the current run.
 	 */
-	private List<Integer> rowList = Collections.synchronizedList(new ArrayList<Integer>());
+	private List<Integer> startedFinderRows = Collections.synchronizedList(new ArrayList<Integer>());
 	private JPanel optionsTopPanel;
 	private JComboBox testComboBox;
 	private JButton btnAddNewTest;
@@ -954,7 +954,7 @@ public class MainFrame {
 				{
 					// Only rows whose task never started are marked. Rows already running or
 					// finished keep their last status.
-					if (!rowList.contains(i))
+					if (!startedFinderRows.contains(i))
 					{
 						proxyFinderTableModel.setStatusAt(i, "Cancelled!");
 					}

@@ -11,7 +11,7 @@ public class ThreadLocalClient
 	 * Each thread gets its own HtmlUnit, so no WebClient is shared between threads; each one stays
 	 * for as long as its thread does.
 	 */
-	private static final ThreadLocal<HtmlUnit> clientList = new ThreadLocal<HtmlUnit>() {
+	private static final ThreadLocal<HtmlUnit> clients = new ThreadLocal<HtmlUnit>() {
 		/**
 		 * Simply returns a new instance of {@link HtmlUnit}
 		 */
@@ -23,6 +23,6 @@ public class ThreadLocalClient
 	};
 	
 	public static HtmlUnit get() {
-		return clientList.get();
+		return clients.get();
 	}
 }
