@@ -657,7 +657,7 @@ public class MainFrame {
 			{
 				// The path is relative to the working directory and is the same file customInit
 				// loads at startup. PrintWriter truncates an existing file.
-				pw = new PrintWriter("./sources.txt");
+				pw = new PrintWriter(AppConstants.SOURCES_PATH);
 				pw.write(proxySourcesText);
 			}
 			catch (FileNotFoundException e)
@@ -729,7 +729,7 @@ public class MainFrame {
 
 		// At startup the sources table is still empty, so confirmSourcesOverwrite returns true
 		// without asking. This load also sets the baseline text used for change tracking.
-		importSourcesFromFile(new File("./sources.txt"));
+		importSourcesFromFile(new File(AppConstants.SOURCES_PATH));
 
 		// Index 2 is the Options tab, the third one added in initialize. This runs after
 		// initialize has enabled it, so the tab ends up disabled.
