@@ -1065,7 +1065,7 @@ public class MainFrame {
 						// This is the share of finished tasks as a truncated percentage: 3 of 12
 						// done gives 25. With no visible rows the division is 0.0/0.0, which is
 						// NaN and casts to 0.
-						progress = ((double) proxiesChecked.get() / (double) total_tasks) * 100.0;
+						progress = ((double) proxiesChecked.get() / total_tasks) * 100.0;
 						setProgress((int) progress);
 					}
 					// TODO: can probably be removed, as the while loop will not continue unless threads had finished
